@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.facebook.ads.AudienceNetworkAds;
+import com.free.vpn.unblock.proxy.vpnmaster.utility.AppOpenManager;
 import com.free.vpn.unblock.proxy.vpnmaster.utility.TypefaceUtil;
 
 public class MyApplication extends Application {
@@ -17,6 +18,7 @@ public class MyApplication extends Application {
     }
 
     static MyApplication context;
+    AppOpenManager appOpenManager;
 
     public static Context getContext() {
         return context;
@@ -31,6 +33,7 @@ public class MyApplication extends Application {
         context = this;
         AudienceNetworkAds.initialize(this);
         TypefaceUtil.setDefaultFont(getApplicationContext(), "SERIF", "Lato-Regular.ttf");
+        appOpenManager = new AppOpenManager(this);
 
     }
 

@@ -113,6 +113,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        new AdManager(this);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         // With preload "false" the promotion is shown once per creation. With "true", onResume()
@@ -179,6 +180,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         regin.setOnClickListener(this);
         share.setOnClickListener(this);
         support.setOnClickListener(this);
+        findViewById(R.id.closeListing).setOnClickListener(this);
 
 
         someActivityResultLauncher = registerForActivityResult(

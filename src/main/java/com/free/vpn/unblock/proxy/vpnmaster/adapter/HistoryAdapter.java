@@ -1,7 +1,6 @@
 package com.free.vpn.unblock.proxy.vpnmaster.adapter;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,8 +12,6 @@ import com.free.vpn.unblock.proxy.vpnmaster.R;
 import com.free.vpn.unblock.proxy.vpnmaster.utility.PreferenceUtil;
 import com.free.vpn.unblock.proxy.vpnmaster.utility.Utility;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.text.SimpleDateFormat;
 
 import org.json.JSONArray;
@@ -83,22 +80,5 @@ public class HistoryAdapter extends BaseAdapter {
         ImageView imgFlag;
         TextView txtCountryName;
 
-    }
-
-    /**
-     * Builds an asset path from the code, e.g. "us" gives "flags/US.png". A null code or a missing
-     * file falls back to earth_icon.
-     */
-    private Drawable getDrawableFromAssets(String code) {
-        try {
-
-            if (code != null) {
-                InputStream ims = context.getAssets().open("flags" + "/" + code.toUpperCase() + ".png");
-                return Drawable.createFromStream(ims, null);
-            }
-        } catch (IOException ignored) {
-            ignored.printStackTrace();
-        }
-        return context.getResources().getDrawable(R.drawable.earth_icon);
     }
 }

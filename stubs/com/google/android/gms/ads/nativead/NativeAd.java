@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK, which no registry serves: only the members that the app
+ * calls. No ad network is reachable here, so every load ends, after a short delay on the main
+ * thread, in onAdFailedToLoad with a no-fill error, and no ad is ever shown.
+ */
+package com.google.android.gms.ads.nativead;
+
+public abstract class NativeAd {
+    public abstract String getHeadline();
+
+    public interface OnNativeAdLoadedListener {
+        void onNativeAdLoaded(NativeAd nativeAd);
+    }
+}

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK, which no registry serves: only the members that the app
+ * calls. No ad network is reachable here, so every load ends, after a short delay on the main
+ * thread, in onAdFailedToLoad with a no-fill error, and no ad is ever shown.
+ */
+package com.google.android.gms.ads.rewarded;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+
+public abstract class RewardedAd {
+    public static void load(Context context, String adUnitId, AdRequest request,
+            RewardedAdLoadCallback callback) {
+        LoadAdError.noFill(adUnitId, callback::onAdFailedToLoad);
+    }
+
+    public abstract void show(Activity activity, OnUserEarnedRewardListener listener);
+}

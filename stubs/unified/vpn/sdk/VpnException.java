@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the VPN SDK (unified.vpn.sdk), which no registry serves: only the members that the
+ * app calls. See UnifiedSdk for what it does.
+ */
+package unified.vpn.sdk;
+
+public class VpnException extends Exception {
+    public VpnException(String message) {
+        super(message);
+    }
+}
