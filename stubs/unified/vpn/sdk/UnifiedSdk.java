@@ -33,6 +33,7 @@ public class UnifiedSdk {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static final Set<TrafficListener> trafficListeners = new CopyOnWriteArraySet<>();
     private static final Set<VpnStateListener> stateListeners = new CopyOnWriteArraySet<>();
+    private static final List<Country> servedCountries = readServedCountries();
 
     private final Backend backend = new Backend();
     private final Vpn vpn = new Vpn();
@@ -99,7 +100,7 @@ public class UnifiedSdk {
         return prefs().getString("location", "");
     }
 
-    private static List<Country> servedCountries() {
+    private static List<Country> readServedCountries() {
         List<Country> countries = new ArrayList<>();
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(
                 UnifiedSdk.class.getResourceAsStream("countries.txt"), StandardCharsets.UTF_8))) {
@@ -139,7 +140,7 @@ public class UnifiedSdk {
             if (!loggedIn()) {
                 MAIN.post(() -> callback.failure(new PartnerApiException("NOT_AUTHORIZED")));
             } else {
-                List<Country> countries = servedCountries();
+                List<Country> countries = new ArrayList<>(servedCountries);
                 MAIN.post(() -> callback.success(new AvailableCountries(countries)));
             }
         }
@@ -148,7 +149,7 @@ public class UnifiedSdk {
     public class Vpn {
         public void start(SessionConfig config, CompletableCallback callback) {
             boolean served = false;
-            for (Country country : servedCountries()) {
+            for (Country country : servedCountries) {
                 served |= country.getCountry().equalsIgnoreCase(config.virtualLocation);
             }
             if (!loggedIn()) {

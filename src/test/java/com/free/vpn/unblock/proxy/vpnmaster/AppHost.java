@@ -8,6 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,6 +49,11 @@ final class AppHost {
 
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The drawable resource that an ImageView shows, or -1 for one that came from elsewhere. */
+    static int image(View imageView) {
+        return shadowOf(((ImageView) imageView).getDrawable()).getCreatedFromResId();
     }
 
     static void click(Activity activity, int id) {

@@ -5,6 +5,7 @@ import static com.free.vpn.unblock.proxy.vpnmaster.AppHost.choose;
 import static com.free.vpn.unblock.proxy.vpnmaster.AppHost.click;
 import static com.free.vpn.unblock.proxy.vpnmaster.AppHost.connectFree;
 import static com.free.vpn.unblock.proxy.vpnmaster.AppHost.idleFor;
+import static com.free.vpn.unblock.proxy.vpnmaster.AppHost.image;
 import static com.free.vpn.unblock.proxy.vpnmaster.AppHost.launchMain;
 import static com.free.vpn.unblock.proxy.vpnmaster.AppHost.openServerList;
 import static com.free.vpn.unblock.proxy.vpnmaster.AppHost.text;
@@ -12,11 +13,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.net.TrafficStats;
-import android.widget.ImageView;
 
 import com.free.vpn.unblock.proxy.vpnmaster.activity.MainActivity;
 import com.free.vpn.unblock.proxy.vpnmaster.utility.AdsDataPrefs;
@@ -38,16 +37,12 @@ import unified.vpn.sdk.VpnState;
 @RunWith(RobolectricTestRunner.class)
 public class ConnectionTest {
 
-    private static int flag(MainActivity main) {
-        return shadowOf(((ImageView) main.findViewById(R.id.countryimage)).getDrawable()).getCreatedFromResId();
-    }
-
     @Test
     public void aTapOnAFreeServerConnectsShowsTheCountryAndRecordsIt() throws Exception {
         MainActivity main = connectFree(0);
         assertEquals("Connected", text(main, R.id.connectionStatus));
         assertEquals("Germany", text(main, R.id.text_countryname));
-        assertNotEquals(R.drawable.earth_icon, flag(main));
+        assertNotEquals(R.drawable.earth_icon, image(main.findViewById(R.id.countryimage)));
         awaitText(main, R.id.timerTextView, "00:00:01");
         JSONObject record = PreferenceUtil.getHistoryData(main).getJSONObject(0);
         assertEquals("DE", record.getString("countryCode"));
@@ -95,7 +90,7 @@ public class ConnectionTest {
         assertEquals("00:00:00", text(main, R.id.timerTextView));
         assertEquals("0 KiB", text(main, R.id.upload_speed));
         assertEquals("0 KiB", text(main, R.id.download_speed));
-        assertEquals(R.drawable.earth_icon, flag(main));
+        assertEquals(R.drawable.earth_icon, image(main.findViewById(R.id.countryimage)));
         JSONArray history = PreferenceUtil.getHistoryData(main);
         assertEquals("IN", history.getJSONObject(0).getString("countryCode"));
         assertEquals(0, history.getJSONObject(0).getLong("disconnectedTime"));

@@ -2,14 +2,13 @@ package com.free.vpn.unblock.proxy.vpnmaster;
 
 import static com.free.vpn.unblock.proxy.vpnmaster.AppHost.click;
 import static com.free.vpn.unblock.proxy.vpnmaster.AppHost.idleFor;
+import static com.free.vpn.unblock.proxy.vpnmaster.AppHost.image;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -57,8 +56,7 @@ public class HistoryTest {
         for (int i = 0; i < 3; i++) {
             View row = list.getAdapter().getView(i, null, list);
             assertEquals(newestFirst[i], ((TextView) row.findViewById(R.id.txtCountryName)).getText().toString());
-            ImageView flag = row.findViewById(R.id.imgFlag);
-            assertNotEquals(R.drawable.earth_icon, shadowOf(flag.getDrawable()).getCreatedFromResId());
+            assertNotEquals(R.drawable.earth_icon, image(row.findViewById(R.id.imgFlag)));
         }
 
         click(history, R.id.historyClenIcon);

@@ -3,6 +3,7 @@ package com.free.vpn.unblock.proxy.vpnmaster;
 import static com.free.vpn.unblock.proxy.vpnmaster.AppHost.click;
 import static com.free.vpn.unblock.proxy.vpnmaster.AppHost.goOffline;
 import static com.free.vpn.unblock.proxy.vpnmaster.AppHost.idleFor;
+import static com.free.vpn.unblock.proxy.vpnmaster.AppHost.image;
 import static com.free.vpn.unblock.proxy.vpnmaster.AppHost.launchMain;
 import static com.free.vpn.unblock.proxy.vpnmaster.AppHost.text;
 import static org.junit.Assert.assertEquals;
@@ -13,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -70,8 +70,7 @@ public class MainScreenTest {
         assertEquals("NONE", text(main, R.id.text_countryname));
         assertEquals("0 KiB", text(main, R.id.upload_speed));
         assertEquals("0 KiB", text(main, R.id.download_speed));
-        assertEquals(R.drawable.earth_icon,
-                shadowOf(((ImageView) main.findViewById(R.id.countryimage)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.earth_icon, image(main.findViewById(R.id.countryimage)));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.free.vpn.unblock.proxy.vpnmaster;
 import static com.free.vpn.unblock.proxy.vpnmaster.AppHost.click;
 import static com.free.vpn.unblock.proxy.vpnmaster.AppHost.goOffline;
 import static com.free.vpn.unblock.proxy.vpnmaster.AppHost.idleFor;
+import static com.free.vpn.unblock.proxy.vpnmaster.AppHost.image;
 import static com.free.vpn.unblock.proxy.vpnmaster.AppHost.launchMain;
 import static com.free.vpn.unblock.proxy.vpnmaster.AppHost.openServerList;
 import static com.free.vpn.unblock.proxy.vpnmaster.AppHost.row;
@@ -11,10 +12,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -46,8 +45,7 @@ public class ServerListTest {
             View item = row(list, recycler, i).itemView;
             TextView name = item.findViewById(R.id.txtCountryName);
             if (name != null) {
-                ImageView flag = item.findViewById(R.id.imgFlag);
-                assertNotEquals(R.drawable.earth_icon, shadowOf(flag.getDrawable()).getCreatedFromResId());
+                assertNotEquals(R.drawable.earth_icon, image(item.findViewById(R.id.imgFlag)));
             }
             names.add(name == null ? "ad" : name.getText().toString());
         }
