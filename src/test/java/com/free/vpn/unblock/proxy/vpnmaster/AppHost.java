@@ -56,6 +56,16 @@ final class AppHost {
         return shadowOf(((ImageView) imageView).getDrawable()).getCreatedFromResId();
     }
 
+    /** The main screen's disconnected state: status, country, timer, both speeds and the earth icon. */
+    static void assertDisconnected(Activity main) {
+        assertEquals("Disconnected", text(main, R.id.connectionStatus));
+        assertEquals("NONE", text(main, R.id.text_countryname));
+        assertEquals("00:00:00", text(main, R.id.timerTextView));
+        assertEquals("0 KiB", text(main, R.id.upload_speed));
+        assertEquals("0 KiB", text(main, R.id.download_speed));
+        assertEquals(R.drawable.earth_icon, image(main.findViewById(R.id.countryimage)));
+    }
+
     static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         idleFor(0);

@@ -1,5 +1,6 @@
 package com.free.vpn.unblock.proxy.vpnmaster;
 
+import static com.free.vpn.unblock.proxy.vpnmaster.AppHost.assertDisconnected;
 import static com.free.vpn.unblock.proxy.vpnmaster.AppHost.awaitText;
 import static com.free.vpn.unblock.proxy.vpnmaster.AppHost.choose;
 import static com.free.vpn.unblock.proxy.vpnmaster.AppHost.click;
@@ -85,12 +86,7 @@ public class ConnectionTest {
         click(main, R.id.connectionBtn);
         ShadowDialog.getLatestDialog().findViewById(R.id.disconnect).performClick();
         idleFor(0);
-        assertEquals("Disconnected", text(main, R.id.connectionStatus));
-        assertEquals("NONE", text(main, R.id.text_countryname));
-        assertEquals("00:00:00", text(main, R.id.timerTextView));
-        assertEquals("0 KiB", text(main, R.id.upload_speed));
-        assertEquals("0 KiB", text(main, R.id.download_speed));
-        assertEquals(R.drawable.earth_icon, image(main.findViewById(R.id.countryimage)));
+        assertDisconnected(main);
         JSONArray history = PreferenceUtil.getHistoryData(main);
         assertEquals("IN", history.getJSONObject(0).getString("countryCode"));
         assertEquals(0, history.getJSONObject(0).getLong("disconnectedTime"));

@@ -1,9 +1,9 @@
 package com.free.vpn.unblock.proxy.vpnmaster;
 
+import static com.free.vpn.unblock.proxy.vpnmaster.AppHost.assertDisconnected;
 import static com.free.vpn.unblock.proxy.vpnmaster.AppHost.click;
 import static com.free.vpn.unblock.proxy.vpnmaster.AppHost.goOffline;
 import static com.free.vpn.unblock.proxy.vpnmaster.AppHost.idleFor;
-import static com.free.vpn.unblock.proxy.vpnmaster.AppHost.image;
 import static com.free.vpn.unblock.proxy.vpnmaster.AppHost.launchMain;
 import static com.free.vpn.unblock.proxy.vpnmaster.AppHost.text;
 import static org.junit.Assert.assertEquals;
@@ -65,12 +65,7 @@ public class MainScreenTest {
     public void theMainScreenLogsInAndShowsTheDisconnectedState() {
         MainActivity main = launchMain();
         assertTrue(loggedIn());
-        assertEquals("Disconnected", text(main, R.id.connectionStatus));
-        assertEquals("00:00:00", text(main, R.id.timerTextView));
-        assertEquals("NONE", text(main, R.id.text_countryname));
-        assertEquals("0 KiB", text(main, R.id.upload_speed));
-        assertEquals("0 KiB", text(main, R.id.download_speed));
-        assertEquals(R.drawable.earth_icon, image(main.findViewById(R.id.countryimage)));
+        assertDisconnected(main);
     }
 
     @Test
