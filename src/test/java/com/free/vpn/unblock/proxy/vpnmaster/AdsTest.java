@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -23,7 +24,11 @@ import java.util.Set;
 public class AdsTest {
 
     @Test
-    public void interstitialsLoadEachUnitInTurnAndAlwaysReleaseTheCaller() {
+    public void interstitialsLoadEachUnitInTurnAndAlwaysReleaseTheCaller() throws Exception {
+        // AdManager's ads are static and outlive earlier tests in this sandbox: start as a new process does.
+        Field facebookAd = AdManager.class.getDeclaredField("interstitialAd");
+        facebookAd.setAccessible(true);
+        facebookAd.set(null, null);
         AdsDataPrefs prefs = new AdsDataPrefs();
         prefs.setGgl_interstitial("primary");
         prefs.setGgl_interstitial_1("secondary");
