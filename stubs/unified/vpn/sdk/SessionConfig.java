@@ -22,6 +22,10 @@ public class SessionConfig {
         dnsRules = builder.dnsRules;
     }
 
+    public String getVirtualLocation() {
+        return virtualLocation;
+    }
+
     public static class Builder {
         private String reason = "";
         private String transport = "hydra";

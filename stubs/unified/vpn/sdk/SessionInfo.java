@@ -4,27 +4,15 @@
  */
 package unified.vpn.sdk;
 
-/** The running session: the credentials of the server it uses. */
+/** The running session: the config that it was started with. */
 public class SessionInfo {
-    private final Credentials credentials;
+    private final SessionConfig sessionConfig;
 
-    SessionInfo(String serverIp) {
-        this.credentials = new Credentials(serverIp);
+    SessionInfo(SessionConfig sessionConfig) {
+        this.sessionConfig = sessionConfig;
     }
 
-    public Credentials getCredentials() {
-        return credentials;
-    }
-
-    public static class Credentials {
-        private final String serverIp;
-
-        Credentials(String serverIp) {
-            this.serverIp = serverIp;
-        }
-
-        public String getFirstServerIp() {
-            return serverIp;
-        }
+    public SessionConfig getSessionConfig() {
+        return sessionConfig;
     }
 }

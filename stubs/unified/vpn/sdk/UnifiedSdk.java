@@ -3,8 +3,8 @@
  * app calls. The backend and the tunnel are a server and a device that can't be had here, so this
  * keeps their bookkeeping on this machine: the login and the running session are stored in the
  * application's preferences (file "unified_sdk"), the backend serves the countries listed in
- * countries.txt beside this file, a session's server is this machine's loopback address, and
- * while a session runs the traffic listeners get, each second, the bytes that this device sent
+ * countries.txt beside this file, a session's status gives the country that it was started with,
+ * and while a session runs the traffic listeners get, each second, the bytes that this device sent
  * and received since the last report (android.net.TrafficStats). No packet is tunnelled. Every
  * callback comes later on the main thread, as from the real SDK.
  */
@@ -21,7 +21,6 @@ import android.util.Log;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -75,8 +74,8 @@ public class UnifiedSdk {
         if (INSTANCE.location().isEmpty()) {
             MAIN.post(() -> callback.failure(new VpnException("VPN is not running")));
         } else {
-            String server = InetAddress.getLoopbackAddress().getHostAddress();
-            MAIN.post(() -> callback.success(new SessionInfo(server)));
+            SessionConfig config = new SessionConfig.Builder().withVirtualLocation(INSTANCE.location()).build();
+            MAIN.post(() -> callback.success(new SessionInfo(config)));
         }
     }
 
@@ -86,6 +85,14 @@ public class UnifiedSdk {
 
     public static void addVpnStateListener(VpnStateListener listener) {
         stateListeners.add(listener);
+    }
+
+    public static void removeTrafficListener(TrafficListener listener) {
+        trafficListeners.remove(listener);
+    }
+
+    public static void removeVpnStateListener(VpnStateListener listener) {
+        stateListeners.remove(listener);
     }
 
     private static SharedPreferences prefs() {

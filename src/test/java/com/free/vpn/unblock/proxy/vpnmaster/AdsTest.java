@@ -4,9 +4,14 @@ import static com.free.vpn.unblock.proxy.vpnmaster.AppHost.idleFor;
 import static com.free.vpn.unblock.proxy.vpnmaster.AppHost.launchMain;
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
+
 import com.free.vpn.unblock.proxy.vpnmaster.activity.MainActivity;
 import com.free.vpn.unblock.proxy.vpnmaster.utility.AdManager;
 import com.free.vpn.unblock.proxy.vpnmaster.utility.AdsDataPrefs;
+
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +54,23 @@ public class AdsTest {
             }
         }
         assertEquals(List.of("primary", "secondary", "facebook", "primary"), loads.subList(0, 4));
+
+        // A loaded Google ad is shown once: a second call before the next load completes finds none.
+        int[] shows = new int[1];
+        Field googleAd = AdManager.class.getDeclaredField("googleInterstitialAd");
+        googleAd.setAccessible(true);
+        googleAd.set(null, new InterstitialAd() {
+            public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+            }
+
+            public void show(Activity activity) {
+                shows[0]++;
+            }
+        });
+        AdManager.interstitialShow1(main, () -> released[0]++);
+        AdManager.interstitialShow1(main, () -> released[0]++);
+        assertEquals(1, shows[0]);
+        assertEquals(3, released[0]);
     }
 
     @Test

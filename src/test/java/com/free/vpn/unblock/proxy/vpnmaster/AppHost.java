@@ -19,6 +19,7 @@ import com.free.vpn.unblock.proxy.vpnmaster.activity.VPN_Servers_ListActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
@@ -105,7 +106,13 @@ final class AppHost {
 
     /** Connects through the server list's Free tab, as a user does. */
     static MainActivity connectFree(int position) {
-        MainActivity main = launchMain();
+        return connectFree(Robolectric.buildActivity(MainActivity.class), position);
+    }
+
+    /** The same, on a screen whose lifecycle the test drives. */
+    static MainActivity connectFree(ActivityController<MainActivity> screen, int position) {
+        MainActivity main = screen.setup().get();
+        idleFor(0);
         choose(main, openServerList(main, R.id.connectionBtn), R.id.freeServerRecycler, position);
         return main;
     }

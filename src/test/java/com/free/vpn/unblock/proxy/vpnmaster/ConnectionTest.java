@@ -26,7 +26,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTrafficStats;
 
@@ -49,6 +51,11 @@ public class ConnectionTest {
         assertEquals("DE", record.getString("countryCode"));
         assertEquals("Germany", record.getString("countryName"));
         assertEquals(0, record.getLong("disconnectedTime"));
+
+        main.onRegionSelected("ZZ");
+        idleFor(0);
+        assertEquals("Retry", text(main, R.id.connectionStatus));
+        assertTrue(main.findViewById(R.id.connectionBtn).isClickable());
     }
 
     @Test
@@ -107,7 +114,8 @@ public class ConnectionTest {
 
     @Test
     public void theTimerCountsSecondsAsHoursMinutesAndSeconds() throws Exception {
-        MainActivity main = connectFree(0);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class);
+        MainActivity main = connectFree(screen, 0);
         awaitText(main, R.id.timerTextView, "00:00:02");
         Field seconds = MainActivity.class.getDeclaredField("vpn_connection_time");
         seconds.setAccessible(true);
@@ -115,15 +123,30 @@ public class ConnectionTest {
         awaitText(main, R.id.timerTextView, "01:02:05");
         seconds.setLong(main, 89999);
         awaitText(main, R.id.timerTextView, "25:00:00");
+
+        screen.pause().stop().destroy();
+        awaitText(main, R.id.timerTextView, "00:00:00");
+        Thread.sleep(1100);
+        awaitText(main, R.id.timerTextView, "00:00:00");
     }
 
     @Test
-    public void theTunnelsTrafficShowsAsSpeeds() {
-        MainActivity main = connectFree(0);
+    public void theTunnelsTrafficShowsAsSpeedsWhileTheScreenIsStarted() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class);
+        MainActivity main = connectFree(screen, 0);
         ShadowTrafficStats.setTotalTxBytes((int) TrafficStats.getTotalTxBytes() + 1536);
         ShadowTrafficStats.setTotalRxBytes((int) TrafficStats.getTotalRxBytes() + 3 * 1024 * 1024);
         idleFor(1000);
         assertEquals("1.5 KiB", text(main, R.id.upload_speed));
         assertEquals("3.0 MiB", text(main, R.id.download_speed));
+
+        screen.pause().stop();
+        ShadowTrafficStats.setTotalTxBytes((int) TrafficStats.getTotalTxBytes() + 2048);
+        idleFor(1000);
+        assertEquals("1.5 KiB", text(main, R.id.upload_speed));
+        screen.start().resume();
+        ShadowTrafficStats.setTotalTxBytes((int) TrafficStats.getTotalTxBytes() + 2048);
+        idleFor(1000);
+        assertEquals("2.0 KiB", text(main, R.id.upload_speed));
     }
 }

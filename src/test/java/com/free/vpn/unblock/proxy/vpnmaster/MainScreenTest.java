@@ -20,6 +20,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.free.vpn.unblock.proxy.vpnmaster.activity.HistoryActivity;
 import com.free.vpn.unblock.proxy.vpnmaster.activity.MainActivity;
 import com.free.vpn.unblock.proxy.vpnmaster.utility.AdsDataPrefs;
+import com.free.vpn.unblock.proxy.vpnmaster.utility.PreferenceUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,7 +78,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void aLiveSessionShowsAsConnected() {
+    public void aLiveSessionShowsAsConnectedToItsCountry() throws Exception {
         UnifiedSdk.getInstance().getBackend().login(AuthMethod.anonymous(), new Callback<User>() {
             public void success(User user) {
                 UnifiedSdk.getInstance().getVpn().start(new SessionConfig.Builder().withVirtualLocation("FR").build(),
@@ -96,6 +97,8 @@ public class MainScreenTest {
         idleFor(0);
         MainActivity main = launchMain();
         assertEquals("Connected", text(main, R.id.connectionStatus));
+        assertEquals("France", text(main, R.id.text_countryname));
+        assertEquals("FR", PreferenceUtil.getHistoryData(main).getJSONObject(0).getString("countryCode"));
     }
 
     @Test

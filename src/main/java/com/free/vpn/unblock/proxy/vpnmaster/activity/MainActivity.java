@@ -275,9 +275,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     UnifiedSdk.getStatus(new Callback<SessionInfo>() {
                         @Override
                         public void success(@NonNull SessionInfo info) {
-                            // The first server IP of the session credentials becomes the "current
-                            // server". Credentials must be present, or requireNonNull throws.
-                            callback.success(Objects.requireNonNull(info.getCredentials()).getFirstServerIp());
+                            // The session's virtual location, the country code it was started
+                            // with, becomes the "current server". The session config must be
+                            // present, or requireNonNull throws.
+                            callback.success(Objects.requireNonNull(info.getSessionConfig()).getVirtualLocation());
                         }
 
                         @Override
@@ -397,8 +398,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                                 @Override
                                 public void error(@NonNull VpnException e) {
-                                    // On a failed start the status reads retry. The progress
-                                    // indicator is hidden but the button is not re-enabled here.
+                                    // On a failed start the status reads retry, the progress
+                                    // indicator is hidden and the button is re-enabled.
+                                    connectionBtn.setClickable(true);
                                     connectionProgress.setVisibility(View.GONE);
                                     vpn_connection_status.setText(R.string.retry);
                                 }
@@ -406,12 +408,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     );
                 } else {
                     // Reached when the backend reports no logged-in user.
+                    connectionBtn.setClickable(true);
                     showMessage("Login please");
                 }
             }
 
             @Override
             public void failure(@NonNull VpnException e) {
+                connectionBtn.setClickable(true);
                 handleError(e);
             }
         });
@@ -565,10 +569,24 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     protected void onStart() {
         super.onStart();
-        // Traffic and state listeners are registered on every start. Traffic updates drive the
-        // speed labels through updateTrafficStats().
+        // Traffic and state listeners are registered on every start and removed on every stop.
+        // Traffic updates drive the speed labels through updateTrafficStats().
         UnifiedSdk.addTrafficListener(this);
         UnifiedSdk.addVpnStateListener(this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        UnifiedSdk.removeTrafficListener(this);
+        UnifiedSdk.removeVpnStateListener(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The connection timer's thread must not outlive this screen.
+        connectionTimer(false);
     }
 
     protected void disconnectFromVnp(boolean homeScreenBtn) {

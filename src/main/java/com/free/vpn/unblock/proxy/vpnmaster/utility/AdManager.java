@@ -1,6 +1,7 @@
 package com.free.vpn.unblock.proxy.vpnmaster.utility;
 
 import android.app.Activity;
+import android.content.Context;
 
 import androidx.annotation.NonNull;
 
@@ -21,15 +22,15 @@ public class AdManager {
     private static InterstitialAd googleInterstitialAd;
     private static com.facebook.ads.InterstitialAd interstitialAd;
     static AdsCallBack adsCallBacks;
-   private static Activity conActivity;
+   private static Context conActivity;
 
 
     /**
-     * Each construction replaces the shared activity used for all later loads and starts a new
-     * primary load.
+     * Each construction sets the shared context used for all later loads, the application's, so
+     * that no finished activity is kept, and starts a new primary load.
      */
     public AdManager(Activity conActivitys) {
-        conActivity = conActivitys;
+        conActivity = conActivitys.getApplicationContext();
         GoogleInterstitialAds();
     }
     public static void GoogleInterstitialAds() {
@@ -138,8 +139,9 @@ public class AdManager {
                         adsCallBacks.onAdsClose();
                     }
                 });
-                // A new primary load starts after every show attempt so a later call may find an
-                // ad ready.
+                // A shown ad is spent. A new primary load starts after every show attempt so a
+                // later call may find an ad ready.
+                googleInterstitialAd = null;
                 GoogleInterstitialAds();
             } else if (interstitialAd.isAdLoaded()) {
                 interstitialAd.show();
