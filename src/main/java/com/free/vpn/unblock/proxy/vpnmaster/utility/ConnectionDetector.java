@@ -1,6 +1,5 @@
 package com.free.vpn.unblock.proxy.vpnmaster.utility;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -17,12 +16,9 @@ public class ConnectionDetector {
      * connected, the service is missing, or any call throws, so callers must compare against
      * "not".
      */
-    @SuppressLint("WrongConstant")
     public String isConnectingToInternet() {
         try {
-            // "connectivity" is the value of Context.CONNECTIVITY_SERVICE. Passing the literal is
-            // what the suppressed lint warning covers.
-            ConnectivityManager connectivity = (ConnectivityManager) this._context.getSystemService("connectivity");
+            ConnectivityManager connectivity = (ConnectivityManager) this._context.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (connectivity == null) {
                 return "not";
             }
