@@ -43,11 +43,9 @@ public class MyApplication extends Application {
      */
     public static MyApplication getInstance() {
 
-            synchronized (MyApplication.class) {
-                synchronized (MyApplication.class) {
-                    return context;
-                }
-            }
+        synchronized (MyApplication.class) {
+            return context;
+        }
     }
 
 
