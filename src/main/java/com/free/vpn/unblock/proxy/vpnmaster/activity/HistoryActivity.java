@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -53,10 +52,9 @@ public class HistoryActivity extends AppCompatActivity {
             }
         });
 
-        RelativeLayout preloadFbTemplateUpper = findViewById(R.id.adViewLayout);
         AdsDataPrefs adsDataPrefs = new AdsDataPrefs();
         if (adsDataPrefs.getPreload().equals("false")) {
-            Pre_Native_Load.showSmallPramotion(this, preloadFbTemplateUpper);
+            Pre_Native_Load.showSmallPramotion(this, findViewById(R.id.adViewLayout));
         }
 
         // The empty callback means nothing waits on the interstitial closing.

@@ -53,8 +53,8 @@ public class HistoryAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new Holder();
             convertView = LayoutInflater.from(context).inflate(R.layout.history_item, parent, false);
-            holder.imgFlag = (ImageView) convertView.findViewById(R.id.imgFlag);
-            holder.txtCountryName = (TextView) convertView.findViewById(R.id.txtCountryName);
+            holder.imgFlag = convertView.findViewById(R.id.imgFlag);
+            holder.txtCountryName = convertView.findViewById(R.id.txtCountryName);
             convertView.setTag(holder);
 
         } else {
