@@ -22,22 +22,22 @@ public class AdManager {
     private static InterstitialAd googleInterstitialAd;
     private static com.facebook.ads.InterstitialAd interstitialAd;
     static AdsCallBack adsCallBacks;
-   private static Context conActivity;
+   private static Context appContext;
 
 
     /**
      * Each construction sets the shared context used for all later loads, the application's, so
      * that no finished activity is kept, and starts a new primary load.
      */
-    public AdManager(Activity conActivitys) {
-        conActivity = conActivitys.getApplicationContext();
+    public AdManager(Activity activity) {
+        appContext = activity.getApplicationContext();
         GoogleInterstitialAds();
     }
     public static void GoogleInterstitialAds() {
         try {
 
             AdRequest adRequest = new AdRequest.Builder().build();
-            InterstitialAd.load(conActivity, new AdsDataPrefs().getGgl_interstitial(), adRequest,
+            InterstitialAd.load(appContext, new AdsDataPrefs().getGgl_interstitial(), adRequest,
                     new InterstitialAdLoadCallback() {
                         @Override
                         public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
@@ -61,7 +61,7 @@ public class AdManager {
         try {
 
             AdRequest adRequest = new AdRequest.Builder().build();
-            InterstitialAd.load(conActivity, new AdsDataPrefs().getGgl_interstitial_1(), adRequest,
+            InterstitialAd.load(appContext, new AdsDataPrefs().getGgl_interstitial_1(), adRequest,
                     new InterstitialAdLoadCallback() {
                         @Override
                         public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
@@ -82,7 +82,7 @@ public class AdManager {
 
     public static void FacebookInterstitial() {
         try {
-            interstitialAd = new com.facebook.ads.InterstitialAd(conActivity, new AdsDataPrefs().getFb_interstitial());
+            interstitialAd = new com.facebook.ads.InterstitialAd(appContext, new AdsDataPrefs().getFb_interstitial());
             InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
                 @Override
                 public void onInterstitialDisplayed(Ad ad) {
@@ -118,10 +118,10 @@ public class AdManager {
     }
 
 
-    public static void interstitialShow1(Activity activity, AdsCallBack adsCallBack1) {
+    public static void interstitialShow1(Activity activity, AdsCallBack adsCallBack) {
         // Stored statically. Dismiss and failure handlers read it when they fire, so they notify
         // whichever callback was set last.
-        adsCallBacks = adsCallBack1;
+        adsCallBacks = adsCallBack;
         try {
             // A ready Google ad is always shown in preference to a Facebook one.
             if (googleInterstitialAd != null) {
