@@ -545,8 +545,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             dialog_disconnecting_vpn.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog_disconnecting_vpn.setContentView(R.layout.disconnection_dialog);
 
-            TextView watch_video = dialog_disconnecting_vpn.findViewById(R.id.disconnect);
-            watch_video.setOnClickListener(new View.OnClickListener() {
+            TextView disconnect = dialog_disconnecting_vpn.findViewById(R.id.disconnect);
+            disconnect.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dialog_disconnecting_vpn.dismiss();
