@@ -44,7 +44,7 @@ public class VPN_PaidCountry_Fragment extends Fragment implements VPN_Paid_Count
     }
     public VPN_PaidCountry_Fragment(Activity activity,List<MyData> counties) {
         vpn_paid_countries = new ArrayList<>();
-        int adddata = 2;
+        int nextAdRow = 2;
 
         // The caller's list is used and modified in place, so the caller also gets the placeholder
         // rows. A null list fails in the loop below.
@@ -54,11 +54,11 @@ public class VPN_PaidCountry_Fragment extends Fragment implements VPN_Paid_Count
 
             // Each insert grows the loop bound, so later slots are still reached. Example: 10
             // countries get rows at 2 and 7 (12 items). Lists of 2 or fewer get none.
-            if (i == adddata) {
+            if (i == nextAdRow) {
                 MyData obj = new MyData();
                 obj.setViewtype(1);
                 vpn_paid_countries.add(i, obj);
-                adddata += 5;
+                nextAdRow += 5;
             }
 
         }

@@ -45,7 +45,7 @@ public class VPN_Unpaid_Country_Fragment extends Fragment  implements VPN_UnPaid
     }
 
     public VPN_Unpaid_Country_Fragment(Activity activity, List<MyData> counties) {
-        int adddata2 = 2;
+        int nextAdRow = 2;
 
         // insert an ad placeholder row (view type 1) at index 2 and then every 5 rows
         for (int i = 0; i < counties.size(); i++) {
@@ -53,11 +53,11 @@ public class VPN_Unpaid_Country_Fragment extends Fragment  implements VPN_UnPaid
             // Inserting grows counties.size(), so the loop reaches later slots. Example: 10
             // countries give rows at 2 and 7, 12 items in total. Three or fewer countries give at
             // most one row.
-            if (i == adddata2) {
+            if (i == nextAdRow) {
                 MyData obj = new MyData();
                 obj.setViewtype(1);
                 counties.add(i, obj);
-                adddata2 += 5;
+                nextAdRow += 5;
             }
 
         }
